@@ -2,7 +2,7 @@ package app.download
 
 import android.os.Handler
 import android.os.Looper
-import logging.LogUtil
+import com.wangjing.utilslibrary.LogUtils
 import network.RetrofitManager
 import java.io.BufferedOutputStream
 import java.io.File
@@ -47,7 +47,9 @@ object FileDownloader {
             if (response.body() != null) {
                 saveResponseBody(path, response, listener)
             } else {
-                listener.onFailure("body is null")
+                MAIN_HANDLER.post {
+                    listener.onFailure("body is null")
+                }
             }
         }
 
@@ -82,7 +84,7 @@ object FileDownloader {
             var len: Int
             // Copies in 8 KB chunks until read returns -1 at end of stream.
             while (inputStream.read(buffer, 0, BUFFER_SIZE).also { len = it } != -1) {
-                LogUtil.d("length->$len")
+                LogUtils.d("length->$len")
                 bufferedOutputStream.write(buffer, 0, len)
                 currentLength += len.toLong()
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.pelbenor.forum.R;
-import com.wangjing.utilslibrary.DeviceUtils;
+import com.wangjing.utilslibrary.ScreenUtils;
 
 /**
  * Bottom sheet with a clear action and a cancel button; only cancel is wired here, and the clear
@@ -30,7 +30,7 @@ public class ClearMessageDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.qf_anim_bottom);
         // Spans the full screen width and sizes its height to the content.
-        window.setLayout(DeviceUtils.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ScreenUtils.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         initViews();
     }

@@ -45,7 +45,7 @@ import com.wangjing.utilslibrary.ScreenUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.UrlUtils;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import api.ExpressionApi;
 
@@ -72,20 +72,20 @@ import network.RetrofitManager;
 
 import qrcode.QrCodeDecoder;
 
-import reactive.Flowable;
-import reactive.FlowableEmitter;
-import reactive.FlowableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import retrofit2.Call;
 
-import scan.QrResultParser;
+import com.google.zxing.client.result.ResultParser;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.AppSettings;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Long-press image menu: save, share, decode a QR code, and for "bigface" URLs collect or forward
@@ -377,7 +377,7 @@ public class ImageLongClickDialog extends Dialog {
         Bundle bundle = new Bundle();
         // Group invite URLs on the app's own base URL open the join-group screen; anything else
         // opens in the web view.
-        String qrResult = QrResultParser.parse(result).toString();
+        String qrResult = ResultParser.parseResult(result).toString();
         bundle.putString("url", qrResult);
         if (qrResult.contains(AppSettings.getInstance().getBaseUrl() + "/wap/group/index?gid")) {
             int gid = 0;
@@ -506,9 +506,9 @@ public class ImageLongClickDialog extends Dialog {
                     // on the io scheduler. If it fails, the stream completes without emitting and
                     // the decode row stays as laid out.
                     File imgFile = Glide.with(ActivityStackManager.getTopActivity())
-                            .B()
+                            .downloadOnly()
                             .load(imageUrl)
-                            .E1(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     emitter.onNext(imgFile);
                 } catch (ExecutionException e) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelbenor.forum.R;
-import com.wangjing.utilslibrary.DeviceUtils;
+import com.wangjing.utilslibrary.ScreenUtils;
 
 /**
  * Bottom sheet for taking or choosing a photo; the caller attaches listeners to the two option
@@ -35,7 +35,7 @@ public class PhotoPickerDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.qf_anim_bottom);
         // Full screen width, anchored at the bottom, with height following the content.
-        window.setLayout(DeviceUtils.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ScreenUtils.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         initViews();
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.pelbenor.forum.R;
-import com.wangjing.utilslibrary.DeviceUtils;
+import com.wangjing.utilslibrary.ScreenUtils;
 
 /**
  * Centered remark dialog; the cancel button dismisses it, while the confirm button and text field
@@ -32,7 +32,7 @@ public class RemarkDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.DialogAnimation);
         // Width is 85% of the screen, e.g. 1080 px wide gives 918 px; height follows the content.
-        window.setLayout((int) (DeviceUtils.getScreenWidth(context) * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) (ScreenUtils.getScreenWidth(context) * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Views are looked up only after setContentView, since findViewById on rootLayout needs
         // the inflated layout.

@@ -15,7 +15,7 @@ import com.pelbenor.forum.util.LoginUtils
 import com.qianfanyun.base.entity.BaseEntity
 import com.qianfanyun.base.util.ReportUtils
 import com.wangjing.utilslibrary.ScreenUtils
-import network.RetrofitUtils
+import network.RetrofitManager
 import retrofit2.Call
 
 /**
@@ -62,7 +62,7 @@ class ReportShieldDialog(context: Context,userid:Int) : Dialog(context, R.style.
      * Only success shows a toast; non-success codes and network failures are silently ignored.
      */
     fun blockUser() {
-        RetrofitUtils.getInstance().create(UserService::class.java)
+        RetrofitManager.getInstance().create(UserService::class.java)
                 .shieldUser(userId)
                 ?.enqueue(object : BaseCallback<BaseEntity<Any>>() {
                     override fun onSuc(response: BaseEntity<Any>?) {

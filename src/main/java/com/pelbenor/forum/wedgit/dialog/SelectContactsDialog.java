@@ -17,7 +17,7 @@ import com.pelbenor.forum.R;
 import com.pelbenor.forum.wedgit.adapter.DialogContactsAdapter;
 import com.qianfanyun.base.entity.chat.ContactsDetailEntity;
 import com.wangjing.utilslibrary.ClickUtils;
-import com.wangjing.utilslibrary.DeviceUtils;
+import com.wangjing.utilslibrary.ScreenUtils;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SelectContactsDialog extends Dialog {
         window.setWindowAnimations(R.style.qf_anim_bottom);
         // Height is fixed at 630 dp, converted to pixels for the screen density, rather than
         // following the list length.
-        window.setLayout(DeviceUtils.getScreenWidth(context), DeviceUtils.dp2px(context, 630));
+        window.setLayout(ScreenUtils.getScreenWidth(context), ScreenUtils.dp2px(context, 630));
         // Outside touches are ignored so the only way out is a path that goes through dismiss and
         // reports the selection.
         setCanceledOnTouchOutside(false);

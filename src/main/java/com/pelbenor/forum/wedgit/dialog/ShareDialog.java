@@ -25,7 +25,7 @@ import com.qianfanyun.base.entity.webview.ShareEntity;
 import com.qianfanyun.base.util.ActivityUtils;
 import com.qianfanyun.base.util.AdUtils;
 import com.qianfanyun.base.wedgit.share.ShareDialogAdapter;
-import com.wangjing.utilslibrary.DeviceUtils;
+import com.wangjing.utilslibrary.ScreenUtils;
 
 import config.ConfigProvider;
 import share.ShareCallback;
@@ -221,7 +221,7 @@ public class ShareDialog extends Dialog {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.qf_anim_bottom);
-            window.setLayout(DeviceUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setCanceledOnTouchOutside(true);
 

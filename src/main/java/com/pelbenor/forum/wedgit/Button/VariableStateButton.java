@@ -1,0 +1,19 @@
+package com.pelbenor.forum.wedgit.Button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * The app's dialog button.
+ */
+public class VariableStateButton extends Button {
+
+    public VariableStateButton(Context context) {
+        super(context);
+    }
+
+    public VariableStateButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

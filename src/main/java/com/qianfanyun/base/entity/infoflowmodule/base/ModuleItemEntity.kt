@@ -1,0 +1,6 @@
+package com.qianfanyun.base.entity.infoflowmodule.base
+
+/**
+ * One item of a feed module.
+ */
+class ModuleItemEntity
