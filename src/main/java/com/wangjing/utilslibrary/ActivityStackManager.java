@@ -18,9 +18,17 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         return INSTANCE;
     }
 
+    /**
+     * The newest activity that is not finishing, or null.
+     */
     public static Activity getTopActivity() {
         List<Activity> list = INSTANCE.activities;
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (!list.get(i).isFinishing()) {
+                return list.get(i);
+            }
+        }
+        return null;
     }
 
     @Override
