@@ -11,6 +11,7 @@ import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.pelbenor.forum.R
+import com.wangjing.utilslibrary.ClickUtils
 import com.pelbenor.forum.activity.Chat.JoinGroupConfirmActivity
 import com.pelbenor.forum.webviewlibrary.SystemWebviewActivity
 import forumserver.ForumServer
@@ -54,6 +55,8 @@ class ImageLongClickDialogTest {
 
     init {
         AppSettings.getInstance().setBaseUrl(base)
+        // The clock starts anew in each test, while the last tap that ClickUtils let through stays from an earlier one.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
     }
 
     @After

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelbenor.forum.R
+import com.wangjing.utilslibrary.ClickUtils
 import com.qianfanyun.base.entity.chat.ContactsDetailEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,11 @@ class SelectContactsDialogTest {
     private val reported = mutableListOf<List<String>>()
     private val dialog = SelectContactsDialog(activity) { chosen -> reported.add(chosen.map { it.name }) }
     private val contacts = listOf("甲", "乙", "丙").map { ContactsDetailEntity().apply { name = it; isChoose = true } }
+
+    init {
+        // The clock starts anew in each test, while the last tap that ClickUtils let through stays from an earlier one.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    }
 
     private fun complete() = dialog.findViewById<TextView>(R.id.tv_complete_select_contacts_dialog)
     private fun selectAllImage() = shadowOf(dialog.findViewById<ImageView>(R.id.iv_allselect_select_contacts_dialog).drawable).createdFromResId
