@@ -26,8 +26,14 @@ public class ImageSaveUtils {
         if (StringUtils.isEmpty(name)) {
             name = "image_" + System.currentTimeMillis();
         }
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        FileDownloader.INSTANCE.download(url, new File(dir, name).getPath(), new DownloadListener() {
+        download(url, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name), callback);
+    }
+
+    /**
+     * Downloads the image into file; the callback runs on the main thread.
+     */
+    public static void download(String url, File file, SaveCallback callback) {
+        FileDownloader.INSTANCE.download(url, file.getPath(), new DownloadListener() {
             @Override
             public void onStart() {
             }

@@ -10,8 +10,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.download.DownloadListener;
-import app.download.FileDownloader;
 import share.ShareCallback;
 
 /**
@@ -38,15 +36,7 @@ public class ShareHelper {
 
     private void share(String mimeType) {
         File file = new File(context.getCacheDir(), "share/image_" + System.currentTimeMillis());
-        FileDownloader.INSTANCE.download(imageUrl, file.getPath(), new DownloadListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-
+        ImageSaveUtils.download(imageUrl, file, new ImageSaveUtils.SaveCallback() {
             @Override
             public void onSuccess(String path) {
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -58,7 +48,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onFailure(String reason) {
+            public void onError(String msg) {
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
             }
         });

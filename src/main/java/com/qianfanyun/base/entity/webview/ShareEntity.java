@@ -4,24 +4,16 @@ package com.qianfanyun.base.entity.webview;
  * What a share carries: the page's address and words, and the image.
  */
 public class ShareEntity {
-    private String shareId;
     private String title;
     private String webviewUrl;
     private String shareWord;
     private String imageUrl;
-    private int from;
-    private int shareType;
-    private String extra;
 
     public ShareEntity(String shareId, String title, String webviewUrl, String shareWord, String imageUrl, int from, int shareType, String extra) {
-        this.shareId = shareId;
         this.title = title;
         this.webviewUrl = webviewUrl;
         this.shareWord = shareWord;
         this.imageUrl = imageUrl;
-        this.from = from;
-        this.shareType = shareType;
-        this.extra = extra;
     }
 
     public String getTitle() {
