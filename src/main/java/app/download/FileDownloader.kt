@@ -39,7 +39,7 @@ object FileDownloader {
     private class FileDownloadCallback(private val path: String, private val listener: DownloadListener) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             MAIN_HANDLER.post {
-                listener.onFailure(t.cause.toString())
+                listener.onFailure((t.cause ?: t).toString())
             }
         }
 

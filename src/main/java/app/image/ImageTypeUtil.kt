@@ -15,19 +15,19 @@ object ImageTypeUtil {
      * @return 图片类型
      */
     @Throws(FileNotFoundException::class)
-    fun getMimeTypeFromUri(uri: Uri): String {
+    fun getMimeTypeFromUri(uri: Uri): String? {
         // inJustDecodeBounds reads only the header, so the mime type is found without allocating
         // pixels.
         val o = BitmapFactory.Options()
         o.inJustDecodeBounds = true
         // Throws FileNotFoundException when the resolver cannot open the uri.
         val inputStream = ContextHolder.getContext().getContentResolver().openInputStream(uri)
-        BitmapFactory.decodeStream(inputStream, null, o)
+        inputStream.use { BitmapFactory.decodeStream(it, null, o) }
         // outMimeType is null when the data is not a decodable image.
         return o.outMimeType
     }
 
-    fun getMimeTypeFromPath(path: String): String {
+    fun getMimeTypeFromPath(path: String): String? {
         val o = BitmapFactory.Options()
         o.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, o)

@@ -6,12 +6,15 @@ import org.robolectric.RuntimeEnvironment
 import com.pelbenor.forum.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.FileInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreamingBitmapFactory::class])
@@ -43,8 +46,22 @@ class ImageTypeUtilTest {
     }
 
     @Test
-    fun fileThatIsNoImageIsNoGif() {
+    fun readingAUriClosesItsStream() {
+        var closed = false
+        val uri = Uri.parse("content://images/a.png")
+        val stream = object : FileInputStream(png()) {
+            override fun close() = super.close().also { closed = true }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, stream)
+        assertEquals("image/png", ImageTypeUtil.getMimeTypeFromUri(uri))
+        assertTrue(closed)
+    }
+
+    @Test
+    fun fileThatIsNoImageHasNoTypeAndIsNoGif() {
         val text = File(dir, "a.txt").apply { writeText("not an image") }
+        assertNull(ImageTypeUtil.getMimeTypeFromPath(text.path))
+        assertNull(ImageTypeUtil.getMimeTypeFromUri(Uri.fromFile(text)))
         assertFalse(ImageTypeUtil.isGifFile(text.path))
         assertFalse(ImageTypeUtil.isGifFile(File(dir, "missing.gif").path))
     }

@@ -306,8 +306,7 @@ public class ImageLongClickDialog extends Dialog {
 
 
     /**
-     * Returns null for an empty path; a file that can't be decoded makes tmpBitmap null, and the
-     * getWidth call then throws.
+     * Returns null for an empty path or a file that can't be decoded.
      */
     public Result decodeQr(String path) {
         if (StringUtils.isEmpty(path)) {
@@ -321,14 +320,17 @@ public class ImageLongClickDialog extends Dialog {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         Bitmap tmpBitmap = BitmapFactory.decodeFile(path, options);
+        if (tmpBitmap == null) {
+            return null;
+        }
         // 任一边小于 1080 时按较短边放大
         float scale = 1.0f;
         if (tmpBitmap.getWidth() != 0 && tmpBitmap.getHeight() != 0) {
             if (tmpBitmap.getWidth() < 1080 || tmpBitmap.getHeight() < 1080) {
                 if (tmpBitmap.getWidth() < tmpBitmap.getHeight()) {
-                    scale = 1080 / tmpBitmap.getWidth();
+                    scale = 1080f / tmpBitmap.getWidth();
                 } else {
-                    scale = 1080 / tmpBitmap.getHeight();
+                    scale = 1080f / tmpBitmap.getHeight();
                 }
             }
         }

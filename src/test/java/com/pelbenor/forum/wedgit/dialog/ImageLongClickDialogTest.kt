@@ -15,6 +15,7 @@ import com.wangjing.utilslibrary.ClickUtils
 import com.pelbenor.forum.activity.Chat.JoinGroupConfirmActivity
 import com.pelbenor.forum.webviewlibrary.SystemWebviewActivity
 import forumserver.ForumServer
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +65,7 @@ class ImageLongClickDialogTest {
     fun stop() {
         forum.stop()
         images.shutdown()
+        RxJavaPlugins.reset()
     }
 
     /** A picture served at path: the QR code of text, or a plain grey square. */
@@ -108,6 +111,14 @@ class ImageLongClickDialogTest {
         val plain = opened(serve("/plain.png", null))
         assertEquals(View.GONE, plain.decodeView.visibility)
         assertEquals(View.GONE, plain.divider.visibility)
+
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        // As on Android, data that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        pictures["/note.png"] = "not a picture".toByteArray()
+        assertEquals(View.GONE, opened(images.url("/note.png").toString()).decodeView.visibility)
+        assertEquals(listOf<Throwable>(), errors)
     }
 
     private fun savedFile() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.png")
