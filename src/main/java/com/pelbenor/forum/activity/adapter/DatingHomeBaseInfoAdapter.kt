@@ -43,6 +43,6 @@ class DatingHomeBaseInfoAdapter constructor(
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var baseInfoText: TextView = itemView.findViewById(R.id.tv_dating_baseinfo) as TextView
+        var baseInfoText: TextView = itemView.findViewById(R.id.tv_dating_baseinfo)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.pelbenor.forum.R
 import com.pelbenor.forum.databinding.DialogCcbWhiteConfirmBinding
+import com.pelbenor.forum.webviewlibrary.SystemWebviewActivity
 import com.pelbenor.forum.wedgit.Button.VariableStateButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -56,7 +57,7 @@ class CcbWhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
         // The design_bottom_sheet container exists only after content has been set, which the lazy
         // binding above has already done.
         val bottomSheet = delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
-        bottomSheet.setBackgroundColor(context.resources.getColor(com.pelbenor.forum.R.color.transparent))
+        bottomSheet.setBackgroundColor(context.resources.getColor(R.color.transparent))
         behavior = BottomSheetBehavior.from(bottomSheet)
         setCanceledOnTouchOutside(false)
 
@@ -64,15 +65,15 @@ class CcbWhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
             // The icon is chosen from the old value before flipping it, so the selected image
             // shows after the state becomes true.
             if (privacyChecked) {
-                binding.imvPrivacy.setImageResource(com.pelbenor.forum.R.mipmap.ic_privacy_noselected)
+                binding.imvPrivacy.setImageResource(R.mipmap.ic_privacy_noselected)
             } else {
-                binding.imvPrivacy.setImageResource(com.pelbenor.forum.R.mipmap.ic_privacy_selected)
+                binding.imvPrivacy.setImageResource(R.mipmap.ic_privacy_selected)
             }
             privacyChecked = !privacyChecked
         }
 
         binding.tvAgreement.setOnClickListener {
-            com.pelbenor.forum.webviewlibrary.SystemWebviewActivity.jump(context, "file:///android_asset/ccbagreement.html","",false,false,true,0,false,"")
+            SystemWebviewActivity.jump(context, "file:///android_asset/ccbagreement.html","",false,false,true,0,false,"")
         }
     }
 

@@ -134,14 +134,14 @@ public class ImageLongClickDialog extends Dialog {
 
     public final void initViews() {
         setContentView(R.layout.long_click_dialog);
-        saveView = (TextView) findViewById(R.id.tv_save);
-        shareView = (TextView) findViewById(R.id.tv_share);
-        divider = (View) findViewById(R.id.divier);
-        decodeView = (TextView) findViewById(R.id.tv_decode);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        sendToFriendView = (TextView) findViewById(R.id.tv_send_to_friend);
-        addExpressionView = (TextView) findViewById(R.id.tv_add_to_expression);
-        expressionLayout = (LinearLayout) findViewById(R.id.ll_expression);
+        saveView = findViewById(R.id.tv_save);
+        shareView = findViewById(R.id.tv_share);
+        divider = findViewById(R.id.divier);
+        decodeView = findViewById(R.id.tv_decode);
+        cancelView = findViewById(R.id.tv_cancel);
+        sendToFriendView = findViewById(R.id.tv_send_to_friend);
+        addExpressionView = findViewById(R.id.tv_add_to_expression);
+        expressionLayout = findViewById(R.id.ll_expression);
 
         setCanceledOnTouchOutside(true);
         setCancelable(true);

@@ -45,12 +45,12 @@ public class MoreActionDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void bindViews() {
-        managerItem = (LinearLayout) contentView.findViewById(R.id.pai_item_manager);
-        copyItem = (LinearLayout) contentView.findViewById(R.id.pai_item_copy);
-        blacklistItem = (LinearLayout) contentView.findViewById(R.id.pai_item_blacklist);
-        deleteItem = (LinearLayout) contentView.findViewById(R.id.pai_item_delete);
-        reportItem = (LinearLayout) contentView.findViewById(R.id.pai_item_report);
-        cancelItem = (LinearLayout) contentView.findViewById(R.id.pai_item_cancel);
+        managerItem = contentView.findViewById(R.id.pai_item_manager);
+        copyItem = contentView.findViewById(R.id.pai_item_copy);
+        blacklistItem = contentView.findViewById(R.id.pai_item_blacklist);
+        deleteItem = contentView.findViewById(R.id.pai_item_delete);
+        reportItem = contentView.findViewById(R.id.pai_item_report);
+        cancelItem = contentView.findViewById(R.id.pai_item_cancel);
         managerItem.setOnClickListener(this);
         copyItem.setOnClickListener(this);
         blacklistItem.setOnClickListener(this);

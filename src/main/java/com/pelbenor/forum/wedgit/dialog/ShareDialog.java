@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbenor.forum.R;
 import com.pelbenor.forum.wedgit.share.adapter.ShareManagerAdapter;
-import com.qianfanyun.base.entity.QfAdEntity;
 import com.qianfanyun.base.entity.webview.LocalShareEntity;
 import com.qianfanyun.base.entity.webview.ShareEntity;
 import com.qianfanyun.base.util.ActivityUtils;
@@ -105,7 +104,7 @@ public class ShareDialog extends Dialog {
             // nextInt(n) gives 0 to n-1, e.g. with 3 ads an index of 0, 1 or 2; the list size was
             // checked to be above zero first.
             int index = random.nextInt(ConfigProvider.getInstance().getShareAdList().size());
-            AdUtils.showAd(context, adContainer, "3", (QfAdEntity) ConfigProvider.getInstance().getShareAdList().get(index), true, 9);
+            AdUtils.showAd(context, adContainer, "3", ConfigProvider.getInstance().getShareAdList().get(index), true, 9);
         }
         shareAdapter.setShareData(shareEntity, bitmap, imageOnly, watermarkHidden);
         forumAdapter.setLocalShareEntity(localShareEntity);
@@ -225,10 +224,10 @@ public class ShareDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
 
-        shareRecyclerView = (RecyclerView) contentView.findViewById(R.id.share_recyclerView);
-        forumRecyclerView = (RecyclerView) contentView.findViewById(R.id.forum_recyclerView);
-        cancelButton = (Button) contentView.findViewById(R.id.btn_cancel);
-        adContainer = (FrameLayout) contentView.findViewById(R.id.fl_container);
+        shareRecyclerView = contentView.findViewById(R.id.share_recyclerView);
+        forumRecyclerView = contentView.findViewById(R.id.forum_recyclerView);
+        cancelButton = contentView.findViewById(R.id.btn_cancel);
+        adContainer = contentView.findViewById(R.id.fl_container);
         // Hidden until an ad is confirmed, so the sheet has no empty gap when there are none.
         adContainer.setVisibility(View.GONE);
         shareAdapter = new ShareDialogAdapter(context, messageHandler);
@@ -250,7 +249,7 @@ public class ShareDialog extends Dialog {
         });
         if (ConfigProvider.getInstance().getShareAdList() != null && ConfigProvider.getInstance().getShareAdList().size() > 0) {
             adContainer.setVisibility(View.VISIBLE);
-            AdUtils.showAd(context, adContainer, "3", (QfAdEntity) ConfigProvider.getInstance().getShareAdList().get(0), true, 9);
+            AdUtils.showAd(context, adContainer, "3", ConfigProvider.getInstance().getShareAdList().get(0), true, 9);
         }
 
         // Created last, so showShare, not the constructor, is what uses it.

@@ -50,7 +50,7 @@ class WhiteConfirmDialog(context: Context) : BottomSheetDialog(context) {
         // Transparent background lets the layout's own rounded or shaped background show instead
         // of the sheet's default.
         val bottomSheet = delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
-        bottomSheet.setBackgroundColor(context.resources.getColor(com.pelbenor.forum.R.color.transparent))
+        bottomSheet.setBackgroundColor(context.resources.getColor(R.color.transparent))
         behavior = BottomSheetBehavior.from(bottomSheet)
         setCanceledOnTouchOutside(false)
     }
