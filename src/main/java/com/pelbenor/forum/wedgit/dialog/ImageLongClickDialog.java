@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ import com.pelbenor.forum.activity.Chat.JoinGroupConfirmActivity;
 import com.pelbenor.forum.util.JumpUtils;
 import com.pelbenor.forum.webviewlibrary.SystemWebviewActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.qianfanyun.base.entity.BaseEntity;
@@ -248,7 +250,7 @@ public class ImageLongClickDialog extends Dialog {
             }
         });
 
-        getWindow().setLayout(ScreenUtils.getScreenWidth(getContext()), -2);
+        getWindow().setLayout(ScreenUtils.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.getWindow().setGravity(Gravity.BOTTOM);
     }
 
@@ -510,7 +512,7 @@ public class ImageLongClickDialog extends Dialog {
                     File imgFile = Glide.with(ActivityStackManager.getTopActivity())
                             .downloadOnly()
                             .load(imageUrl)
-                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     emitter.onNext(imgFile);
                 } catch (ExecutionException e) {

@@ -89,7 +89,7 @@ public class PrivacyDialog extends CustomDialog {
                     public void updateDrawState(@NonNull TextPaint textPaint) {
                         super.updateDrawState(textPaint);
                         // Link color matches the positive button color set in applyButtonColor.
-                        textPaint.setColor(Color.parseColor("#4C9EE8"));
+                        textPaint.setColor(context.getResources().getColor(R.color.color_4c9ee8));
                         textPaint.setUnderlineText(false);
                     }
 
@@ -103,7 +103,7 @@ public class PrivacyDialog extends CustomDialog {
                     @Override
                     public void updateDrawState(@NonNull TextPaint textPaint) {
                         super.updateDrawState(textPaint);
-                        textPaint.setColor(Color.parseColor("#4C9EE8"));
+                        textPaint.setColor(context.getResources().getColor(R.color.color_4c9ee8));
                         textPaint.setUnderlineText(false);
                     }
                 }).append("").append(context.getString(R.string.base_function_dialog_content_we_not_provide) + context.getString(R.string.app_name) + context.getString(R.string.base_function_dialog_content_choose_mode)).append("").create();
