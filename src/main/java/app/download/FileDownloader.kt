@@ -9,7 +9,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -30,10 +29,7 @@ object FileDownloader {
      * path is overwritten.
      */
     fun download(url: String, path: String, listener: DownloadListener) {
-        val down = retrofit.create(DownloadApi::class.java)
-        val fetchFile = down.fetchFile(url)
-        val callback = FileDownloadCallback(path, listener)
-        fetchFile.enqueue(callback)
+        retrofit.create(DownloadApi::class.java).fetchFile(url).enqueue(FileDownloadCallback(path, listener))
     }
 
     private class FileDownloadCallback(private val path: String, private val listener: DownloadListener) : Callback<ResponseBody> {
@@ -75,17 +71,16 @@ object FileDownloader {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var outputStreamTemp: OutputStream? = null
+        var outputStream: BufferedOutputStream? = null
         var currentLength: Long = 0
         try {
-            val bufferedOutputStream = BufferedOutputStream(FileOutputStream(file))
-            outputStreamTemp = bufferedOutputStream
+            outputStream = BufferedOutputStream(FileOutputStream(file))
             val buffer = ByteArray(BUFFER_SIZE)
             var len: Int
             // Copies in 8 KB chunks until read returns -1 at end of stream.
             while (inputStream.read(buffer, 0, BUFFER_SIZE).also { len = it } != -1) {
                 LogUtils.d("length->$len")
-                bufferedOutputStream.write(buffer, 0, len)
+                outputStream.write(buffer, 0, len)
                 currentLength += len.toLong()
 
                 // contentLength 为 -1 时不计算进度
@@ -118,7 +113,7 @@ object FileDownloader {
                 e.printStackTrace()
             }
             try {
-                outputStreamTemp?.close()
+                outputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

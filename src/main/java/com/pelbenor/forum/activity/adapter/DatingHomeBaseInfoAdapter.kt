@@ -28,9 +28,7 @@ class DatingHomeBaseInfoAdapter constructor(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates MyHolder.
-        val tempHolder: MyHolder = holder as MyHolder
-        val bean  = dataList?.get(position)
-        tempHolder.baseInfoText.text = bean?.text
+        (holder as MyHolder).baseInfoText.text = dataList?.get(position)?.text
     }
 
     @SuppressLint("NotifyDataSetChanged")

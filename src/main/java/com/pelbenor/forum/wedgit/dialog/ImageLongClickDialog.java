@@ -61,7 +61,6 @@ import imagesize.ImageSizeUtils;
 import io.reactivex.BackpressureStrategy;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -185,11 +184,11 @@ public class ImageLongClickDialog extends Dialog {
                             // may not be able to host the permission flow.
                             Permissions.with(ActivityStackManager.getTopActivity()).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
                                 @Override
-                                public void onDenied(List<String> permissions, boolean allPermissionsGranted) {
+                                public void onDenied(List<String> permissions, boolean never) {
                                     // Taken to mean the permission was denied permanently: it
                                     // sends the user to the settings screen instead of only
                                     // showing a toast.
-                                    if (allPermissionsGranted) {
+                                    if (never) {
                                         PermissionSettingUtils.openSettings(context, 1);
                                     } else {
                                         Toast.makeText(getContext(), "没有权限将无法进行下一步操作", Toast.LENGTH_LONG).show();
@@ -346,9 +345,7 @@ public class ImageLongClickDialog extends Dialog {
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 
@@ -381,11 +378,11 @@ public class ImageLongClickDialog extends Dialog {
         Bundle bundle = new Bundle();
         // Group invite URLs on the app's own base URL open the join-group screen; anything else
         // opens in the web view.
-        String qrResult = ResultParser.parseResult(result).toString();
-        bundle.putString("url", qrResult);
-        if (qrResult.contains(AppSettings.getInstance().getBaseUrl() + "/wap/group/index?gid")) {
+        String qrText = ResultParser.parseResult(result).toString();
+        bundle.putString("url", qrText);
+        if (qrText.contains(AppSettings.getInstance().getBaseUrl() + "/wap/group/index?gid")) {
             int gid = 0;
-            Map<String, String> dataMap = UrlUtils.Companion.getUrlParams(qrResult);
+            Map<String, String> dataMap = UrlUtils.Companion.getUrlParams(qrText);
             Set<String> keys = dataMap.keySet();
             for (String key : keys) {
                 if (key.equals("gid")) {
@@ -449,7 +446,6 @@ public class ImageLongClickDialog extends Dialog {
                     .enqueue(new BaseCallback<BaseEntity<ExpressionCollectionState>>() {
                         @Override
                         public void onSuc(BaseEntity<ExpressionCollectionState> data) {
-                            List<EveryBigSmileExpression> datas = new ArrayList<>();
                             if (data.getData() != null) {
                                 if (data.getData().getStatus() == 0) {
                                     expressionLayout.setVisibility(View.VISIBLE);

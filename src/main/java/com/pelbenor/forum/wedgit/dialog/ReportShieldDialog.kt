@@ -25,7 +25,7 @@ import retrofit2.Call
 class ReportShieldDialog(context: Context,userid:Int) : Dialog(context, R.style.transparent_dialog) {
 
     lateinit var shieldTv: TextView
-    lateinit var cancleTv: TextView
+    lateinit var cancelTv: TextView
     lateinit var reportTv: TextView
     var hostContext: Context = context
     var userId:Int = userid
@@ -79,7 +79,7 @@ class ReportShieldDialog(context: Context,userid:Int) : Dialog(context, R.style.
         setContentView(R.layout.dialog_report_shield)
         shieldTv = findViewById(R.id.tv_shield_dialog)
         reportTv = findViewById(R.id.tv_report_dialog)
-        cancleTv = findViewById(R.id.tv_dialog_report_shield)
+        cancelTv = findViewById(R.id.tv_dialog_report_shield)
         setCanceledOnTouchOutside(false)
         // Width is the full screen width and the window sits at the bottom, giving an action-sheet
         // layout.
@@ -87,7 +87,7 @@ class ReportShieldDialog(context: Context,userid:Int) : Dialog(context, R.style.
         window?.setGravity(Gravity.BOTTOM)
         shieldTv.setOnClickListener { onShieldClick(it) }
         reportTv.setOnClickListener { onReportClick(it) }
-        cancleTv.setOnClickListener { onCancelClick(it) }
+        cancelTv.setOnClickListener { onCancelClick(it) }
     }
 
     /**
